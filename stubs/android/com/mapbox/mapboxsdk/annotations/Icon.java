@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the map renderer (map.ir SDK on Mapbox; its map view is native OpenGL and cannot draw
+ * on the JVM): it keeps what the app gives it, so the screen's logic runs.
+ */
+package com.mapbox.mapboxsdk.annotations;
+
+import android.graphics.Bitmap;
+
+public class Icon {
+    private final Bitmap bitmap;
+
+    Icon(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the map renderer (map.ir SDK on Mapbox; its map view is native OpenGL and cannot draw
+ * on the JVM): it keeps what the app gives it, so the screen's logic runs.
+ */
+package com.mapbox.mapboxsdk.camera;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, double zoom) {
+        return map -> new CameraPosition(latLng, zoom);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the map renderer (map.ir SDK on Mapbox; its map view is native OpenGL and cannot draw
+ * on the JVM): it keeps what the app gives it, so the screen's logic runs.
+ */
+package com.mapbox.mapboxsdk.location.modes;
+
+public final class RenderMode {
+    public static final int NORMAL = 18;
+    public static final int COMPASS = 4;
+
+    private RenderMode() {
+    }
+}
