@@ -91,10 +91,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Viewholder> {
         endMonth= Integer.parseInt(endDate[1].toString());
         endYear= Integer.parseInt(endDate[2].toString());
 
-        if (persianCalendar.getPersianYear()>=(endYear)){
-            if (endMonth<(persianCalendar.getPersianMonth()+1)){
+        if (persianCalendar.getPersianYear()<=(endYear)){
+            if (persianCalendar.getPersianYear()==endYear && endMonth<(persianCalendar.getPersianMonth()+1)){
                 holder.sabt.setText("ثبت نام این دوره به پایان رسیده است");
-            }else if(endMonth == (persianCalendar.getPersianMonth()+1)){
+            }else if(persianCalendar.getPersianYear()==endYear && endMonth == (persianCalendar.getPersianMonth()+1)){
                 if (endDay<(persianCalendar.getPersianDay())){
                     holder.sabt.setText("ثبت نام این دوره به پایان رسیده است");
                 }else {
