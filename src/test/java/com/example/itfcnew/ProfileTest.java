@@ -160,8 +160,10 @@ public class ProfileTest {
         String picurl = karbary.picurl1;
         assertTrue(picurl.startsWith("https://app.example/api/picprof/"));
         click(karbary, R.id.btnup);
-        waitFor(() -> started(karbary) != null);
-        assertTrue(ShadowToast.showedToast("اطلاعات کاربر با موفقیت ویرایش شد"));
+        waitFor(() -> ShadowToast.showedToast("اطلاعات کاربر با موفقیت ویرایش شد"));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(karbary)) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(Profile.class.getName()));
         JSONObject member = new JSONObject(Screens.post("loginuser.php", "phone", "09120000002"));
         assertEquals("0011223344", member.getString("melicde"));
         assertEquals("09/07/1372", member.getString("tavalod"));
