@@ -25,8 +25,6 @@ public class Dialog {
     }
 
     void dismissdialog() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 }

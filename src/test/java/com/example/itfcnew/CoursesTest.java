@@ -44,8 +44,8 @@ public class CoursesTest {
 
     /** Profile keeps the member's fee state in Hawk, as the app does before any course is taken. */
     private static void openProfile() throws Exception {
-        open(Profile.class);
-        waitFor(() -> Hawk.get("pardakhti") != null);
+        Profile profile = open(Profile.class);
+        waitFor(() -> ((TextView) profile.findViewById(R.id.txtname)).length() > 0);
     }
 
     @Test

@@ -89,14 +89,14 @@ public class ShopTest {
 
     @Test
     public void cartChangesQuantitiesDeletesAndBuys() throws Exception {
-        Hawk.put("sabad", 2);
         Cardbuy cart = cart();
         RecyclerView list = cart.findViewById(R.id.resdoreh);
         assertEquals("80,000 تومان ", ((TextView) row(list, 0).findViewById(R.id.ghamat)).getText().toString());
+        int sabad = Hawk.get("sabad", 0);
         row(list, 0).findViewById(R.id.btnview).performClick();
         waitFor(() -> started(cart) != null);
         assertEquals(3, tedad("09120000001"));
-        assertEquals(3, (int) Hawk.get("sabad", 0));
+        assertEquals(sabad + 1, (int) Hawk.get("sabad", 0));
 
         Cardbuy again = cart();
         row(again.findViewById(R.id.resdoreh), 0).findViewById(R.id.btnview2).performClick();
