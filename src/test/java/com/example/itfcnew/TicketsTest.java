@@ -21,12 +21,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +37,20 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
     Application app;
+    ActivityController<Ticets> controller;
+
+    /** Ticets polls on a timer until it is destroyed; left running it would poll in later tests. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    private Ticets ticets() {
+        controller = Robolectric.buildActivity(Ticets.class).setup();
+        return controller.get();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -48,7 +64,7 @@ public class TicketsTest {
 
     @Test
     public void ticketsListReloadAndSend() throws Exception {
-        Ticets ticets = open(Ticets.class);
+        Ticets ticets = ticets();
         waitFor(() -> count(ticets, R.id.respm) == 3);
         RecyclerView list = ticets.findViewById(R.id.respm);
         assertEquals("پیام سازمان\nخوش آمدید", text(list, 0, R.id.txtlink));
@@ -68,7 +84,7 @@ public class TicketsTest {
 
     @Test
     public void phoneDialogWebsiteAndEmail() throws Exception {
-        Ticets ticets = open(Ticets.class);
+        Ticets ticets = ticets();
         click(ticets, R.id.btntell);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         waitFor(() -> ((TextView) dialog.findViewById(R.id.phone2)).length() > 0);
