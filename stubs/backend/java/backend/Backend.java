@@ -81,6 +81,7 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         byte[] answer;
+        int status = 200;
         String type = "text/plain; charset=utf-8";
         try {
             String path = exchange.getRequestURI().getPath();
@@ -88,11 +89,10 @@ public class Backend {
             String script = path.substring(path.lastIndexOf('/') + 1);
             if (path.contains("/picprof/") || path.contains("/pics/")) {
                 answer = picture(script, path.contains("/picprof/"));
-                type = "image/jpeg";
+                type = script.endsWith(".png") ? "image/png" : "image/jpeg";
                 if (answer == null) {
-                    exchange.sendResponseHeaders(404, -1);
-                    exchange.close();
-                    return;
+                    answer = new byte[0];
+                    status = 404;
                 }
             } else {
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -105,17 +105,10 @@ public class Backend {
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer = e.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(500, answer.length);
-            write(exchange, answer);
-            return;
+            status = 500;
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, answer.length);
-        write(exchange, answer);
-    }
-
-    private static void write(HttpExchange exchange, byte[] answer) throws IOException {
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
