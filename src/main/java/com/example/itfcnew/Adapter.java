@@ -258,6 +258,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Viewholder> {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(filmRequest);
     }
 

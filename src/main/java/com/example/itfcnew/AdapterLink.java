@@ -131,6 +131,7 @@ public class AdapterLink extends RecyclerView.Adapter<AdapterLink.Viewholder> {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(filmRequest);
     }
 

@@ -234,6 +234,7 @@ public class Adapterbuy extends RecyclerView.Adapter<Adapterbuy.Viewholder> {
 
 
         RequestQueue queue= Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         queue.add(request);
     }
 
@@ -274,6 +275,7 @@ public class Adapterbuy extends RecyclerView.Adapter<Adapterbuy.Viewholder> {
 
 
         RequestQueue queue= Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         queue.add(request);
     }
 
@@ -311,6 +313,7 @@ public class Adapterbuy extends RecyclerView.Adapter<Adapterbuy.Viewholder> {
 
 
         RequestQueue queue= Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         queue.add(request);
     }
 }

@@ -106,6 +106,7 @@ public class Card extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(Card.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

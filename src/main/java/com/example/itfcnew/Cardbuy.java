@@ -132,6 +132,7 @@ public class Cardbuy extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(Cardbuy.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -168,6 +169,7 @@ public class Cardbuy extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(Cardbuy.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

@@ -112,6 +112,7 @@ public class ClassOnline extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(ClassOnline.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

@@ -311,6 +311,7 @@ public class Karbary extends AppCompatActivity {
 
         };
         RequestQueue rQueue = Volley.newRequestQueue(Karbary.this);
+        rQueue.addRequestFinishedListener(finished -> rQueue.stop());
         rQueue.add(stringRequest);
     }
 
@@ -437,6 +438,7 @@ public class Karbary extends AppCompatActivity {
 //========================================================================================================================================
 public void uploadImage(Bitmap bitmap){
     RequestQueue queue = Volley.newRequestQueue(this);
+    queue.addRequestFinishedListener(finished -> queue.stop());
 
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.JPEG,100, byteArrayOutputStream);
@@ -566,6 +568,7 @@ public void uploadImage(Bitmap bitmap){
 
         };
         RequestQueue rQueue = Volley.newRequestQueue(Karbary.this);
+        rQueue.addRequestFinishedListener(finished -> rQueue.stop());
         rQueue.add(stringRequest);
     }
 

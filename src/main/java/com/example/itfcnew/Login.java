@@ -194,6 +194,7 @@ public class Login extends AppCompatActivity {
         };
         //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(Login.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         //adding the string request to request queue
         requestQueue.add(stringRequest);
     }
@@ -233,6 +234,7 @@ public class Login extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(Login.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -275,6 +277,7 @@ public class Login extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(Login.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

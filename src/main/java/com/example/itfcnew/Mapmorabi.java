@@ -487,6 +487,7 @@ public class Mapmorabi extends AppCompatActivity {
         };
 
         RequestQueue queue = Volley.newRequestQueue(Mapmorabi.this);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         queue.add(request);
     }
 }

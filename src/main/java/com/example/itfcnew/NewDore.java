@@ -282,6 +282,7 @@ public class NewDore extends AppCompatActivity {
         };
         // A new request queue is created on every call.
         RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

@@ -124,6 +124,7 @@ public class Phonecall {
             }
         };
         RequestQueue requestQueue= Volley.newRequestQueue(activity.getApplicationContext());
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

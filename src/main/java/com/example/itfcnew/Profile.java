@@ -225,6 +225,7 @@ btncart.setOnClickListener(new View.OnClickListener() {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(request);
 
     }
@@ -293,6 +294,7 @@ btncart.setOnClickListener(new View.OnClickListener() {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(request);
 
     }

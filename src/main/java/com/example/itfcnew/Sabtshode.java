@@ -142,6 +142,7 @@ public class Sabtshode extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(Sabtshode.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

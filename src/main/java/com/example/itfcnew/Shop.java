@@ -247,6 +247,7 @@ public class Shop extends AppCompatActivity {
 
         //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
@@ -320,6 +321,7 @@ public class Shop extends AppCompatActivity {
 
         //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);

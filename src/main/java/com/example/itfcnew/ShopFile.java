@@ -134,6 +134,7 @@ public class ShopFile extends AppCompatActivity {
 
         //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);

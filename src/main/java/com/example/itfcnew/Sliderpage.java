@@ -129,6 +129,7 @@ public class Sliderpage extends AppCompatActivity {
 
         //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);

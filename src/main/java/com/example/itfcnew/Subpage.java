@@ -118,6 +118,7 @@ public class Subpage extends AppCompatActivity {
             }
         };
         RequestQueue rQueue = Volley.newRequestQueue(this);
+        rQueue.addRequestFinishedListener(finished -> rQueue.stop());
         rQueue.add(stringRequest);
     }
 }

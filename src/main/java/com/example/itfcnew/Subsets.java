@@ -121,6 +121,7 @@ public class Subsets extends AppCompatActivity {
             }
         };
         RequestQueue rQueue = Volley.newRequestQueue(this);
+        rQueue.addRequestFinishedListener(finished -> rQueue.stop());
         rQueue.add(stringRequest);
 
     }

@@ -202,6 +202,7 @@ public class Ticets extends AppCompatActivity {
             }
         };
         RequestQueue rQueue = Volley.newRequestQueue(this);
+        rQueue.addRequestFinishedListener(finished -> rQueue.stop());
         rQueue.add(stringRequest);
     }
 
@@ -240,6 +241,7 @@ public class Ticets extends AppCompatActivity {
             }
         };
         RequestQueue rQueue = Volley.newRequestQueue(this);
+        rQueue.addRequestFinishedListener(finished -> rQueue.stop());
         rQueue.add(stringRequest);
     }
 
