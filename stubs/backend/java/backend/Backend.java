@@ -60,7 +60,7 @@ public class Backend {
         if (previous instanceof HttpsServer) {
             ((HttpsServer) previous).stop(0);
         }
-        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/backend/data.json"))).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of(System.getProperty("backend.data", "stubs/backend/data.json")))).getAsJsonObject();
         Backend backend = new Backend(data);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

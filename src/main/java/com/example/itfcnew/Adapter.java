@@ -91,6 +91,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Viewholder> {
         endMonth= Integer.parseInt(endDate[1].toString());
         endYear= Integer.parseInt(endDate[2].toString());
 
+        // a recycled row may hold another course's text and listener
+        holder.sabt.setText("ثبت نام");
+        holder.sabt.setOnClickListener(null);
         if (persianCalendar.getPersianYear()<=(endYear)){
             if (persianCalendar.getPersianYear()==endYear && endMonth<(persianCalendar.getPersianMonth()+1)){
                 holder.sabt.setText("ثبت نام این دوره به پایان رسیده است");

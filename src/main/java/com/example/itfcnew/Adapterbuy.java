@@ -116,7 +116,6 @@ public class Adapterbuy extends RecyclerView.Adapter<Adapterbuy.Viewholder> {
             @Override
             public void onClick(View view) {
                 remainingCount=Hawk.get("sabad",0)-Integer.parseInt(items.get(position).getTozihat().toString());
-                Hawk.put("sabad",remainingCount);
                 try {
                     delcala(items.get(position).getIdcard(),position);
                 } catch (JSONException e) {
@@ -170,7 +169,6 @@ public class Adapterbuy extends RecyclerView.Adapter<Adapterbuy.Viewholder> {
                 }else {
                     // Last unit: remove the item from the cart instead
                     remainingCount=Hawk.get("sabad",0)-Integer.parseInt(items.get(position).getTozihat().toString());
-                    Hawk.put("sabad",remainingCount);
                     try {
                         delcala(items.get(position).getIdcard(),position);
                     } catch (JSONException e) {
@@ -290,7 +288,7 @@ public class Adapterbuy extends RecyclerView.Adapter<Adapterbuy.Viewholder> {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        Hawk.put("sabad",remainingCount);
                         items.remove(items.get(position));
                         notifyDataSetChanged();
                     }

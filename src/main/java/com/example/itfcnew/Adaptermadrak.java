@@ -162,7 +162,7 @@ public class Adaptermadrak extends RecyclerView.Adapter<Adaptermadrak.Viewholder
                             directory.mkdirs();
                         }
 
-                        File file = new File(directory, "doc.jpg");
+                        File file = new File(directory, "doc" + items.get(pos).getId() + ".jpg");
                         FileOutputStream outputStream = new FileOutputStream(file);
                         byte[] buffer = new byte[1024];
                         int bytesRead;

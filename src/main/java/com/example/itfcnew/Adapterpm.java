@@ -74,6 +74,8 @@ public class Adapterpm extends RecyclerView.Adapter<Adapterpm.Viewholder> {
             viewholder.mytxtpm.setVisibility(View.VISIBLE);
 
             viewholder.mydatepm.setVisibility(View.VISIBLE);
+            viewholder.adminpm.setVisibility(View.GONE);
+            viewholder.admindatepm.setVisibility(View.GONE);
         }else {
             if(modelItems.getOnvan().length()>3) {
             viewholder.adminpm.setText(modelItems.getOnvan().toString() + "\n" +
@@ -84,6 +86,8 @@ public class Adapterpm extends RecyclerView.Adapter<Adapterpm.Viewholder> {
             viewholder.admindatepm.setText(modelItems.getDate().toString());
             viewholder.adminpm.setVisibility(View.VISIBLE);
             viewholder.admindatepm.setVisibility(View.VISIBLE);
+            viewholder.mytxtpm.setVisibility(View.GONE);
+            viewholder.mydatepm.setVisibility(View.GONE);
         }
 
 

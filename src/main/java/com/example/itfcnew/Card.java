@@ -74,7 +74,8 @@ public class Card extends AppCompatActivity {
                             datesabt = jsonObject.getString("date");
 
                         } catch (JSONException ex) {
-
+                            Toast.makeText(Card.this, "خطای سمت سرور با شتبانی تماس بگیرید", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         // Initials of all but the last name part, followed by the last name in capitals
                         String[] arr = fullname.split(" ");

@@ -49,6 +49,7 @@ public class Chengkif {
             }
         });
 
+        dialog.dismiss();
         dialog = builder.create();
         dialog.setView(views);
         dialog.show();

@@ -118,7 +118,7 @@ public class Karbary extends AppCompatActivity {
             }
         });
         //========================================================================================================================================
-        cameraPermission = new String[]{Manifest.permission.CAMERA,Manifest.permission.CAMERA};
+        cameraPermission = new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE};
         storagePermission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         picedit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -422,6 +422,7 @@ public class Karbary extends AppCompatActivity {
                     img = MediaStore.Images.Media.getBitmap(this.getContentResolver(),resultUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
 
@@ -460,6 +461,8 @@ public void uploadImage(Bitmap bitmap){
             String resultResponse = new String(response.data);
             loadingdialog.dismissdialog();
             Toast.makeText(Karbary.this, resultResponse, Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(Karbary.this,Profile.class));
+            Karbary.this.finish();
         }
     }, new Response.ErrorListener() {
         @Override
@@ -470,10 +473,6 @@ public void uploadImage(Bitmap bitmap){
     }){
         @Override
         protected Map<String, DataPart> getByteData() {
-            loadingdialog.dismissdialog();
-            startActivity(new Intent(Karbary.this,Profile.class));
-            Karbary.this.finish();
-
             Map<String, DataPart> params = new HashMap<String, DataPart>();
             params.put("file", new DataPart( imgname1 + ".jpg", imageBytes));
             return params;
@@ -515,7 +514,8 @@ public void uploadImage(Bitmap bitmap){
                                 ghav = jsonObject.getString("ghavanin");
 
                             } catch (JSONException e) {
-
+                                Toast.makeText(Karbary.this, "خطای سمت سرور با شتبانی تماس بگیرید", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                                 picurl1=picurl;

@@ -182,7 +182,10 @@ public class Login extends AppCompatActivity {
                     phone.setVisibility(View.GONE);
                     code.setVisibility(View.VISIBLE);
                     level = 2;
-                }, volleyError -> Toast.makeText(Login.this, volleyError.toString(), Toast.LENGTH_LONG).show()) {
+                }, volleyError -> {
+                    loadingdialog.dismissdialog();
+                    Toast.makeText(Login.this, volleyError.toString(), Toast.LENGTH_LONG).show();
+                }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -254,6 +257,7 @@ public class Login extends AppCompatActivity {
                             finish();
                         }else {
                             Toast.makeText(Login.this, "ثبت نام شما با مشکل مواجه شد در صورت اشکال دوباره با اپراتور تماس بگیرید"  , Toast.LENGTH_SHORT).show();
+                            loadingdialog.dismissdialog();
                             Intent it = new Intent(Login.this, Login.class);
                             startActivity(it);
                             finish();

@@ -78,7 +78,7 @@ public class Mapmorabi extends AppCompatActivity {
     ImageButton btnsearch;
     /**
      * Search cursor. pos is the record index where the next scan resumes, findloc counts the
-     * matches found when a pass starts at pos 0, and checkend counts the matches already visited.
+     * matches found when a pass starts, and checkend counts the matches already visited.
      */
     Integer pos = 0, findloc = 0, checkend = 0;
     MapboxMap map;
@@ -99,6 +99,7 @@ public class Mapmorabi extends AppCompatActivity {
      */
     private long DEFAULT_MAX_WAIT_TIME = 1000L * 5;
     private Mapmorabi.MyLocationCallback callback = new Mapmorabi.MyLocationCallback(this);
+    private PermissionsManager permissionsManager;
 
     /**
      * Needs map and mapStyle to be set first, because both are read here. Without permission it
@@ -136,7 +137,7 @@ public class Mapmorabi extends AppCompatActivity {
             });
 
         } else {
-            PermissionsManager permissionsManager = new PermissionsManager(new PermissionsListener() {
+            permissionsManager = new PermissionsManager(new PermissionsListener() {
                 @Override
                 public void onExplanationNeeded(List<String> permissionsToExplain) {
                 }
@@ -196,7 +197,8 @@ public class Mapmorabi extends AppCompatActivity {
                 }
 
                 activity.lastKnowLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-                // samplePoint is only set here. The map zooms to it once the markers are placed.
+                // samplePoint is only set here. The map zooms to it when the markers are placed, if a
+                // fix has come by then.
                 samplePoint = new LatLng(location.getLatitude(), location.getLongitude());
 
                 // Pass the new location to the Maps SDK's LocationComponent
@@ -330,7 +332,18 @@ public class Mapmorabi extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationEngine != null) {
+            locationEngine.removeLocationUpdates(callback);
+        }
         mapView.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionsManager != null) {
+            permissionsManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
@@ -353,7 +366,7 @@ public class Mapmorabi extends AppCompatActivity {
                 try {
 
                     // A non-array body or any missing key throws here. The catch below then skips
-                    // the map setup entirely.
+                    // the map setup and tells the user.
                     jsonArray = new JSONArray(response);
                     id_2 = new String[jsonArray.length()];
                     tozihat = new String[jsonArray.length()];
@@ -400,7 +413,10 @@ public class Mapmorabi extends AppCompatActivity {
                                             if (ok == "0") {
                                                 Toast.makeText(Mapmorabi.this, "به علت مشکلات اینترنت اطلاعات بارگذاری نشد لطفا مجدد وارد صفحه شوید", Toast.LENGTH_SHORT).show();
                                             } else {
-                                                zoomToSpecificLocation2(samplePoint);
+                                                // Without a fix yet, the location tracking moves the camera once one arrives.
+                                                if (samplePoint != null) {
+                                                    zoomToSpecificLocation2(samplePoint);
+                                                }
                                                 for (int i = 0; i < lang.length; i++) {
                                                     // lat and lang must parse as doubles.
                                                     addMarker(new LatLng(Double.parseDouble(lat[i]), Double.parseDouble(lang[i])), morabiname[i], tozihat[i], icon[i]);
@@ -414,7 +430,7 @@ public class Mapmorabi extends AppCompatActivity {
                                                         btnsearch.setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View view) {
-                                                                if (pos == 0) {
+                                                                if (findloc == 0) {
                                                                     // The bare name Dialog resolves to this package's
                                                                     // class, so the platform dialog needs its full name.
                                                                     android.app.Dialog dialog = new android.app.Dialog(Mapmorabi.this);
@@ -439,6 +455,7 @@ public class Mapmorabi extends AppCompatActivity {
                                                                 if (checkend.intValue() == findloc.intValue()) {
                                                                     pos = 0;
                                                                     findloc = 0;
+                                                                    checkend = 0;
                                                                     Toast.makeText(Mapmorabi.this, "لیست جستجو پایان یافت", Toast.LENGTH_SHORT).show();
                                                                 }
                                                                 // Scans from pos, zooms to the first match, and
@@ -465,6 +482,7 @@ public class Mapmorabi extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Mapmorabi.this, "به علت مشکلات اینترنت اطلاعات بارگذاری نشد لطفا مجدد وارد صفحه شوید", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

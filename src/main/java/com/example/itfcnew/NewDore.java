@@ -204,7 +204,7 @@ public class NewDore extends AppCompatActivity {
 
     /**
      * Posts modeld to userview and rebuilds the grid from the JSON array reply. A network error
-     * only shows a toast.
+     * ends loading and shows a toast.
      */
     public void Dorehac() throws JSONException {
         StringRequest stringRequest=new StringRequest(Request.Method.POST, userview, new Response.Listener<String>() {
@@ -215,9 +215,11 @@ public class NewDore extends AppCompatActivity {
                 pagedoreha.setVisibility(View.VISIBLE);
                 loadingdialog.dismissdialog();
                 // A reply shorter than 5 characters, such as "[]" (2) or "0" (1), counts as an
-                // empty list and only shows a toast. The grid keeps its previous contents.
+                // empty list: the grid is emptied and a toast shown.
                 if(response.length()<5)
                 {
+                    items.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
 
                     Toast.makeText(NewDore.this, "دوره جدیدی وجود ندارد", Toast.LENGTH_SHORT).show();
                 }
@@ -265,6 +267,7 @@ public class NewDore extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingdialog.dismissdialog();
                 Toast.makeText(NewDore.this, "خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", Toast.LENGTH_LONG).show();
             }
         })

@@ -59,8 +59,13 @@ public class NotificationWorker extends Worker {
         // Start the foreground service that keeps checking for new messages
         Intent serviceIntent = new Intent(getApplicationContext(), NotificationForegroundService.class);
         // From API 26 a service started this way must call startForeground soon after.
-        // NotificationForegroundService does so in onCreate.
-        ContextCompat.startForegroundService(getApplicationContext(), serviceIntent);
+        // NotificationForegroundService does so in onCreate. From API 31 the start is refused while
+        // the app is in the background; the message check below still runs.
+        try {
+            ContextCompat.startForegroundService(getApplicationContext(), serviceIntent);
+        } catch (IllegalStateException e) {
+            Log.d("FadeMove", "doWork: service not started", e);
+        }
 
         // Log a message for debugging purposes
         Log.d("FadeMove", "doWork: Work started");

@@ -96,15 +96,17 @@ public class Phonecall {
                             txtphone1[i]= jsonObject.getString("phone");
 
                         }
-                        // The reply needs at least two rows. Rows beyond the second are read but
-                        // never shown.
+                        // Rows beyond the second are read but never shown.
                         name1.setText(txtname1[0].toString());
                         phone1.setText(txtphone1[0].toString());
-                        name2.setText(txtname1[1].toString());
-                        phone2.setText(txtphone1[1].toString());
+                        if (jsonArray.length() > 1) {
+                            name2.setText(txtname1[1].toString());
+                            phone2.setText(txtphone1[1].toString());
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity.getApplicationContext(), "خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", Toast.LENGTH_LONG).show();
                     }
                 }
             }

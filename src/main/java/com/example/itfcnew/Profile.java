@@ -54,7 +54,7 @@ btnback=findViewById(R.id.btnback);
 txtname=findViewById(R.id.txtname);
 picprof=findViewById(R.id.picprof);
 btnsabtshode=findViewById(R.id.sabtshode);
-btnfilegoods=findViewById(R.id.btnticet);
+btnfilegoods=findViewById(R.id.constraintLayout);
         ticetbtn =findViewById(R.id.btnticet);
 
         Hawk.init(this).build();
@@ -108,7 +108,10 @@ btncart.setOnClickListener(new View.OnClickListener() {
                                    @Override
                                    public void onClick(View v)
                                    {
-
+                                       if (pardakhti == null) {
+                                           Toast.makeText(Profile.this, "خطای سمت سرور با شتبانی تماس بگیرید", Toast.LENGTH_LONG).show();
+                                           return;
+                                       }
                                        if (fullname.length() > 3 && melicod.length() > 3)
                                        {
                                            if (pardakhti.trim().equals("1"))
@@ -184,7 +187,10 @@ btncart.setOnClickListener(new View.OnClickListener() {
 
 
 
-                } catch (JSONException e) {}
+                } catch (JSONException e) {
+                    Toast.makeText(Profile.this, "خطای سمت سرور با شتبانی تماس بگیرید", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
 
 

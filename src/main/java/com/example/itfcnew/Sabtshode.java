@@ -127,6 +127,7 @@ public class Sabtshode extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingdialog.dismissdialog();
                 Toast.makeText(Sabtshode.this, "\u062e\u0637\u0627\u06cc \u0633\u0631\u0648\u0631 \u0644\u0637\u0641\u0627 \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646 \u062a\u0645\u0627\u0633 \u062d\u0627\u0635\u0644 \u0628\u0641\u0631\u0645\u0627\u06cc\u06cc\u062f", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -174,10 +174,12 @@ public class Shop extends AppCompatActivity {
             public void onResponse(String response) {
                 loadingdialog.dismissdialog();
                     // Any reply shorter than 5 characters counts as an empty shop. For example
-                    // "[]" (2 chars) and "null" (4 chars) both show the empty-shop toast and leave
-                    // the current grid as it is.
+                    // "[]" (2 chars) and "null" (4 chars) both show the empty-shop toast and empty
+                    // the current grid.
                     if (response.length()<5)
                     {
+                        items.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         Toast.makeText(Shop.this, "فروشگاه خالی می باشد", Toast.LENGTH_SHORT).show();
 
                     }else {
@@ -228,8 +230,9 @@ public class Shop extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network or HTTP failures only show a long toast. The grid and the loading dialog
-                // are not touched here.
+                // Network or HTTP failures end loading and show a long toast. The grid is not
+                // touched here.
+                loadingdialog.dismissdialog();
                 Toast.makeText(Shop.this, "خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", Toast.LENGTH_LONG).show();
 
             }
@@ -264,6 +267,8 @@ public class Shop extends AppCompatActivity {
                 loadingdialog.dismissdialog();
                 if (response.length()<5)
                 {
+                    items.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     Toast.makeText(Shop.this, "فروشگاه خالی می باشد", Toast.LENGTH_SHORT).show();
 
                 }else {

@@ -110,6 +110,7 @@ public class ShopFile extends AppCompatActivity {
 
                         } catch (JSONException exception) {
                             exception.printStackTrace();
+                            Toast.makeText(ShopFile.this, "خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", Toast.LENGTH_LONG).show();
                         }
                     }
 

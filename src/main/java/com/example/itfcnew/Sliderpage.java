@@ -112,6 +112,7 @@ public class Sliderpage extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialog.dismissdialog();
                 Toast.makeText(Sliderpage.this, "خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", Toast.LENGTH_LONG).show();
 
             }

@@ -73,8 +73,8 @@ public class Subsets extends AppCompatActivity {
                 } else {
                     try {
                         // Expects an array of objects each holding "title", "tozihat", "id" and
-                        // "picurl". One missing key drops the whole list, with only a stack trace
-                        // and no toast.
+                        // "picurl". One missing key drops the whole list, with a stack trace and a
+                        // toast.
                         jsonArray = new JSONArray(response);
                         names = new String[jsonArray.length()];
                         tozihat = new String[jsonArray.length()];
@@ -104,6 +104,7 @@ public class Subsets extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Subsets.this, "خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", Toast.LENGTH_LONG).show();
                     }
                 }
             }

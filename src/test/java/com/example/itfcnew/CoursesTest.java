@@ -8,6 +8,7 @@ import static com.example.itfcnew.Screens.started;
 import static com.example.itfcnew.Screens.toastAfter;
 import static com.example.itfcnew.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class CoursesTest {
     @Before
     public void setUp() throws Exception {
         Screens.start("09120000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.queuesStopped();
     }
 
     private static Button sabt(RecyclerView list, int position) {
@@ -59,6 +66,7 @@ public class CoursesTest {
         click(dore, R.id.btndavari);
         waitFor(() -> count(dore, R.id.rec) == 1);
         assertEquals("دوره جدیدی وجود ندارد", toastAfter(() -> click(dore, R.id.btnfani)));
+        assertEquals(0, count(dore, R.id.rec));
 
         click(dore, R.id.exitbtn);
         assertEquals(View.GONE, dore.findViewById(R.id.pagedoreha).getVisibility());
@@ -93,6 +101,13 @@ public class CoursesTest {
         RecyclerView list = dore.findViewById(R.id.rec);
         assertEquals(ENDED, sabt(list, 1).getText().toString());
         assertEquals("ثبت نام", sabt(list, 0).getText().toString());
+        Adapter adapter = (Adapter) list.getAdapter();
+        Adapter.Viewholder recycled = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        adapter.onBindViewHolder(recycled, 0);
+        assertEquals("ثبت نام", recycled.sabt.getText().toString());
+        adapter.onBindViewHolder(recycled, 1);
+        assertFalse(recycled.sabt.hasOnClickListeners());
         assertEquals("شما قبلا در این دوره ثبت نام کرده اید", register(list, 0));
 
         click(dore, R.id.btnelmi);
@@ -109,6 +124,16 @@ public class CoursesTest {
         ClassOnline unpaid = open(ClassOnline.class);
         waitFor(() -> count(unpaid, R.id.rec) == 2);
         assertEquals("ابتدا اطلاعات کاربری خود را تکمیل کنید", toastAfter(() -> sabt(unpaid.findViewById(R.id.rec), 0).performClick()));
+    }
+
+    @Test
+    public void withoutNetworkTheLoadingDialogGoes() throws Exception {
+        NewDore dore = open(NewDore.class);
+        Screens.offline();
+        assertEquals("خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", toastAfter(() -> click(dore, R.id.btnmorabi)));
+        assertFalse(Screens.loading());
+        toastAfter(() -> open(Sabtshode.class));
+        assertFalse(Screens.loading());
     }
 
     @Test

@@ -8,12 +8,13 @@ import static com.example.itfcnew.Screens.started;
 import static com.example.itfcnew.Screens.toastAfter;
 import static com.example.itfcnew.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,11 +24,18 @@ import androidx.work.WorkManager;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -35,6 +43,11 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         Screens.start("09120000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.queuesStopped();
     }
 
     @Test
@@ -75,6 +88,10 @@ public class HomeTest {
         }
         assertEquals("اسلایدری  وجود ندارد", toastAfter(() ->
                 open(Sliderpage.class, new Intent(RuntimeEnvironment.getApplication(), Sliderpage.class).putExtra("idslid", 7))));
+        Screens.offline();
+        assertEquals("خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", toastAfter(() ->
+                open(Sliderpage.class, new Intent(RuntimeEnvironment.getApplication(), Sliderpage.class).putExtra("idslid", 1))));
+        assertFalse(Screens.loading());
     }
 
     @Test
@@ -114,15 +131,15 @@ public class HomeTest {
 
     @Test
     public void mapPlacesCoachesAndSearchStepsThroughMatches() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Mapmorabi map = open(Mapmorabi.class);
+        ActivityController<Mapmorabi> controller = Robolectric.buildActivity(Mapmorabi.class).setup();
+        Mapmorabi map = controller.get();
         waitFor(() -> map.map != null && map.map.getMarkers().size() == 3);
+        ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
 
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(35.70);
-        here.setLongitude(51.40);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(map.getSystemService(LocationManager.class)).simulateLocation(here);
+        locate(map, 35.70);
         waitFor(() -> map.map.getCameraPosition().target != null && map.map.getCameraPosition().target.getLatitude() == 35.70);
 
         ((EditText) map.findViewById(R.id.search)).setText("تهران");
@@ -132,6 +149,25 @@ public class HomeTest {
         assertTarget(map, 35.7010, 16);
         assertEquals("لیست جستجو پایان یافت", toastAfter(() -> click(map, R.id.btnsearch)));
         assertTarget(map, 35.6997, 16);
+        click(map, R.id.btnsearch);
+        assertTarget(map, 35.7010, 16);
+        assertEquals("لیست جستجو پایان یافت", toastAfter(() -> click(map, R.id.btnsearch)));
+        assertTarget(map, 35.6997, 16);
+
+        controller.destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        locate(map, 36.0);
+        ShadowLooper.idleMainLooper();
+        assertTarget(map, 35.6997, 16);
+    }
+
+    private static void locate(Mapmorabi map, double latitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(51.40);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(map.getSystemService(LocationManager.class)).simulateLocation(here);
     }
 
     private static void assertTarget(Mapmorabi map, double latitude, double zoom) {

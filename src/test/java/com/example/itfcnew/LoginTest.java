@@ -5,6 +5,7 @@ import static com.example.itfcnew.Screens.started;
 import static com.example.itfcnew.Screens.toastAfter;
 import static com.example.itfcnew.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import android.widget.Spinner;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ public class LoginTest {
         assertEquals(Login.class.getName(), launcher.getComponent().getClassName());
         login = Robolectric.buildActivity(Login.class, launcher).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.queuesStopped();
     }
 
     private void type(int id, String text) {
@@ -111,5 +118,14 @@ public class LoginTest {
         type(R.id.code, code.equals("11111") ? "22222" : "11111");
         assertEquals("کد دریافتی را صحیح وارد نمایید", toastAfter(() -> click(login, R.id.next)));
         assertEquals(null, started(login));
+    }
+
+    @Test
+    public void codeRequestWithoutNetworkLetsGoOfTheLoadingDialog() throws Exception {
+        Screens.offline();
+        type(R.id.fname, "Ali Reza Rezaei");
+        type(R.id.phone, "09120000001");
+        toastAfter(() -> click(login, R.id.next));
+        assertFalse(Screens.loading());
     }
 }

@@ -27,12 +27,14 @@ import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,11 @@ public class ProfileTest {
         Screens.start("09120000001");
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Screens.queuesStopped();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -59,14 +66,26 @@ public class ProfileTest {
         waitFor(() -> text(profile, R.id.txtname).length() > 0);
         assertEquals("Ali Reza Rezaei", text(profile, R.id.txtname));
         assertEquals("200000تومان", text(profile, R.id.mojodi));
-        int[] ids = {R.id.btnkarbari, R.id.sabtshode, R.id.btnticet, R.id.btnback};
-        Class<?>[] screens = {Karbary.class, Sabtshode.class, ShopFile.class, Main.class};
+        int[] ids = {R.id.btnkarbari, R.id.sabtshode, R.id.constraintLayout, R.id.btnticet, R.id.btnback};
+        Class<?>[] screens = {Karbary.class, Sabtshode.class, ShopFile.class, Ticets.class, Main.class};
         for (int i = 0; i < ids.length; i++) {
             click(profile, ids[i]);
             assertEquals(screens[i].getName(), started(profile).getComponent().getClassName());
         }
         click(profile, R.id.addkif);
         assertNotNull(((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.textpol));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
+    }
+
+    @Test
+    public void aMemberRecordLackingAFieldShowsTheServerErrorOnEachScreen() throws Exception {
+        Screens.start("09120000001", data -> data.getAsJsonArray("members").get(0).getAsJsonObject().remove("picurl"));
+        String error = "خطای سمت سرور با شتبانی تماس بگیرید";
+        Profile[] profile = new Profile[1];
+        assertEquals(error, toastAfter(() -> profile[0] = open(Profile.class)));
+        assertEquals(error, toastAfter(() -> click(profile[0], R.id.btncart)));
+        assertEquals(error, toastAfter(() -> open(Card.class)));
+        assertEquals(error, toastAfter(() -> open(Karbary.class)));
     }
 
     @Test

@@ -13,11 +13,17 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +31,12 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -45,6 +56,49 @@ final class Screens {
         if (user != null) {
             Hawk.put("user", user);
         }
+    }
+
+    /** The same, on a changed copy of the backend's data. */
+    static void start(String user, Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/backend/data.json"))).getAsJsonObject();
+        change.accept(data);
+        System.setProperty("backend.data", Files.writeString(Path.of("target/changed-data.json"), data.toString()).toString());
+        try {
+            start(user);
+        } finally {
+            System.clearProperty("backend.data");
+        }
+    }
+
+    /** Stops the backend, as when there is no network. */
+    static void offline() {
+        ((HttpServer) System.getProperties().remove("backend.server")).stop(0);
+    }
+
+    /** Whether the latest dialog, the loading dialog right after a screen has asked, still shows. */
+    static boolean loading() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Waits until every request queue has stopped its threads, as each does once its request has finished. */
+    static void queuesStopped() throws InterruptedException {
+        try {
+            waitFor(() -> dispatchers().isEmpty());
+        } finally {
+            for (Thread left : dispatchers()) {
+                if (left instanceof NetworkDispatcher) {
+                    ((NetworkDispatcher) left).quit();
+                } else {
+                    ((CacheDispatcher) left).quit();
+                }
+            }
+        }
+    }
+
+    private static List<Thread> dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).collect(Collectors.toList());
     }
 
     static <T extends Activity> T open(Class<T> screen) {

@@ -8,6 +8,7 @@ import static com.example.itfcnew.Screens.started;
 import static com.example.itfcnew.Screens.toastAfter;
 import static com.example.itfcnew.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,11 @@ public class ShopTest {
     @Before
     public void setUp() throws Exception {
         Screens.start("09120000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.queuesStopped();
     }
 
     private static String name(RecyclerView list, int position) {
@@ -61,6 +68,11 @@ public class ShopTest {
         assertEquals("کتاب قوانین", name(list, 0));
         ((EditText) shop.findViewById(R.id.search2)).setText("دوچرخه");
         assertEquals("فروشگاه خالی می باشد", toastAfter(() -> click(shop, R.id.btnsearch2)));
+        assertEquals(0, count(shop, R.id.resdoreh));
+
+        Screens.offline();
+        assertEquals("خطای سرور لطفا با پشتیبان تماس حاصل بفرمایید", toastAfter(() -> open(Shop.class)));
+        assertFalse(Screens.loading());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,10 +42,11 @@ public class TicketsTest {
 
     /** Ticets polls on a timer until it is destroyed; left running it would poll in later tests. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.destroy();
         }
+        Screens.queuesStopped();
     }
 
     private Ticets ticets() {
@@ -69,6 +71,13 @@ public class TicketsTest {
         RecyclerView list = ticets.findViewById(R.id.respm);
         assertEquals("پیام سازمان\nخوش آمدید", text(list, 0, R.id.txtlink));
         assertEquals("کارت من کی صادر می شود؟", text(list, 1, R.id.mytxt));
+        Adapterpm adapter = (Adapterpm) list.getAdapter();
+        Adapterpm.Viewholder recycled = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        adapter.onBindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.mytxtpm.getVisibility());
+        adapter.onBindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.adminpm.getVisibility());
 
         Screens.post("sendpm.php", "pm", "پاسخ دفتر", "onvan", "پاسخ", "sender", "1", "iduser", "09120000001");
         waitFor(() -> count(ticets, R.id.respm) == 4);
@@ -92,6 +101,11 @@ public class TicketsTest {
         assertEquals("02100000001", ((TextView) dialog.findViewById(R.id.phone1)).getText().toString());
         assertEquals("امور مربیان", ((TextView) dialog.findViewById(R.id.name2)).getText().toString());
         assertEquals("02100000002", ((TextView) dialog.findViewById(R.id.phone2)).getText().toString());
+        Screens.start("09120000001", data -> data.getAsJsonArray("admins").remove(1));
+        click(ticets, R.id.btntell);
+        AlertDialog one = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        waitFor(() -> ((TextView) one.findViewById(R.id.phone1)).length() > 0);
+        assertEquals("", ((TextView) one.findViewById(R.id.phone2)).getText().toString());
 
         while (started(ticets) != null) {
         }
