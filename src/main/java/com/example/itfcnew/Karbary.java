@@ -118,7 +118,7 @@ public class Karbary extends AppCompatActivity {
             }
         });
         //========================================================================================================================================
-        cameraPermission = new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        cameraPermission = new String[]{Manifest.permission.CAMERA,Manifest.permission.CAMERA};
         storagePermission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         picedit.setOnClickListener(new View.OnClickListener() {
             @Override
