@@ -56,10 +56,7 @@ public class Backend {
 
     /** Starts the server with fresh data, stopping the one started before it in this JVM. */
     public static synchronized void start() throws Exception {
-        Object previous = System.getProperties().remove(RUNNING);
-        if (previous instanceof HttpsServer) {
-            ((HttpsServer) previous).stop(0);
-        }
+        stop();
         JsonObject data = JsonParser.parseString(Files.readString(Path.of(System.getProperty("backend.data", "stubs/backend/data.json")))).getAsJsonObject();
         Backend backend = new Backend(data);
 
@@ -77,6 +74,14 @@ public class Backend {
         server.createContext("/", backend::handle);
         server.start();
         System.getProperties().put(RUNNING, server);
+    }
+
+    /** Stops the server started before in this JVM, if any. */
+    public static synchronized void stop() {
+        Object previous = System.getProperties().remove(RUNNING);
+        if (previous instanceof HttpsServer) {
+            ((HttpsServer) previous).stop(0);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.PicassoProvider;
-import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,7 +71,7 @@ final class Screens {
 
     /** Stops the backend, as when there is no network. */
     static void offline() {
-        ((HttpServer) System.getProperties().remove("backend.server")).stop(0);
+        backend.Backend.stop();
     }
 
     /** Whether the latest dialog, the loading dialog right after a screen has asked, still shows. */
