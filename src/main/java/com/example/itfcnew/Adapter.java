@@ -112,7 +112,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Viewholder> {
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         ghamat=items.get(position).getGhamat();
                                         iddore=items.get(position).getId();
-                                        iduser=(String) Hawk.get("user");
+                                        iduser=Hawk.get("user");
                                         idtakhfif=items.get(position).getTakhfif();
                                         try {
                                             sabtdore();
@@ -152,7 +152,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Viewholder> {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     ghamat=items.get(position).getGhamat();
                                     iddore=items.get(position).getId();
-                                    iduser=(String) Hawk.get("user");
+                                    iduser=Hawk.get("user");
                                     idtakhfif=items.get(position).getTakhfif();
                                     try {
                                         sabtdore();

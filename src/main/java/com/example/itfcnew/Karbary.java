@@ -215,7 +215,7 @@ public class Karbary extends AppCompatActivity {
                 tphonemorabi  = txtphonemorabi.getText().toString();
                 tmoaref = txtmoaref.getText().toString();
 
-                phone =  (String) Hawk.get("user");
+                phone =  Hawk.get("user");
 
                 if (!tfulname.equals("")) {
 
@@ -562,7 +562,7 @@ public void uploadImage(Bitmap bitmap){
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("phone",  (String) Hawk.get("user"));
+                params.put("phone",  Hawk.get("user"));
                 return params;
             }
 

@@ -58,17 +58,17 @@ public class NewDore extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_dore);
-        pagedoreha=(ConstraintLayout) findViewById(R.id.pagedoreha);
-        btnmorabi=(Button)findViewById(R.id.btnmorabi);
-        btndavari=(Button)findViewById(R.id.btndavari);
-        btnelmi=(Button)findViewById(R.id.btnelmi);
-        btnamali=(Button)findViewById(R.id.btnamali);
-        btnmosabeghe=(Button)findViewById(R.id.btnmosabeghe);
-        btnmosabeghe=(Button)findViewById(R.id.btnmosabeghe);
-        btnself=(Button)findViewById(R.id.btnself);
-        btnfani=(Button)findViewById(R.id.btnfani);
-        resdoreh=(RecyclerView) findViewById(R.id.rec);
-        btnback=(ImageButton)findViewById(R.id.exitbtn);
+        pagedoreha=findViewById(R.id.pagedoreha);
+        btnmorabi=findViewById(R.id.btnmorabi);
+        btndavari=findViewById(R.id.btndavari);
+        btnelmi=findViewById(R.id.btnelmi);
+        btnamali=findViewById(R.id.btnamali);
+        btnmosabeghe=findViewById(R.id.btnmosabeghe);
+        btnmosabeghe=findViewById(R.id.btnmosabeghe);
+        btnself=findViewById(R.id.btnself);
+        btnfani=findViewById(R.id.btnfani);
+        resdoreh=findViewById(R.id.rec);
+        btnback=findViewById(R.id.exitbtn);
         loadingdialog=new Dialog(NewDore.this);
 
         // Only this button shows the panel before the reply arrives. The other buttons leave that

@@ -47,10 +47,10 @@ public class Phonecall {
         // dialog.setView later replaces the builder's view with this one, so this instance holds
         // the TextViews that Sellphone fills.
         View view=inflater.inflate(R.layout.phonecall,null);
-        name1=(TextView)view.findViewById(R.id.name1);
-        name2=(TextView)view.findViewById(R.id.name2);
-        phone1=(TextView)view.findViewById(R.id.phone1);
-        phone2=(TextView)view.findViewById(R.id.phone2);
+        name1=view.findViewById(R.id.name1);
+        name2=view.findViewById(R.id.name2);
+        phone1=view.findViewById(R.id.phone1);
+        phone2=view.findViewById(R.id.phone2);
 
 
         try {

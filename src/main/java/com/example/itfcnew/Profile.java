@@ -225,7 +225,7 @@ btncart.setOnClickListener(new View.OnClickListener() {
 
 
                 Map<String, String> map = new HashMap<>();
-                map.put("phone", (String) Hawk.get("user"));
+                map.put("phone", Hawk.get("user"));
 
                 return map;
             }
@@ -288,7 +288,7 @@ btncart.setOnClickListener(new View.OnClickListener() {
 
 
                 Map<String, String> map = new HashMap<>();
-                map.put("iduser",(String) Hawk.get("user"));
+                map.put("iduser",Hawk.get("user"));
                 map.put("iddore","0");
                 map.put("ghamat","50000");
                 map.put("takhfif","");

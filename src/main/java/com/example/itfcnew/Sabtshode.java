@@ -137,7 +137,7 @@ public class Sabtshode extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 // The user id is read from Hawk key "user" and cast to String, so it must have
                 // been stored as a String.
-                params.put("iduser", (String) Hawk.get("user"));
+                params.put("iduser", Hawk.get("user"));
                 return params;
             }
         };

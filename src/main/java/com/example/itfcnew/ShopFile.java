@@ -127,7 +127,7 @@ public class ShopFile extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
 
                 // The user id is read from Hawk at send time and cast to String.
-                params.put("iduser",  (String) Hawk.get("user"));
+                params.put("iduser",  Hawk.get("user"));
 
                 return params;
             }
