@@ -408,7 +408,7 @@ public class Karbary extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             //get image from crop result
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
