@@ -109,7 +109,7 @@ public class Cardbuy extends AppCompatActivity {
                                     items.add(new Modelcardby(name[i], tedad[i], ghamat[i], urlpic[i], id_2[i], takhfif[i], idcard[i]));
                                 }
                                 adapter = new Adapterbuy(items, Cardbuy.this);
-                                resdoreh.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+                                resdoreh.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                                 resdoreh.setAdapter(adapter);
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -89,7 +89,7 @@ public class ClassOnline extends AppCompatActivity {
                                     items.add(new Modellist(name[i], tozihat[i], ghamat[i], urlpic[i], id_2[i], takhfif[i], enddate[i]));
                                 }
                                 adapter = new Adapter(items, ClassOnline.this);
-                                resdoreh.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                                resdoreh.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                                 resdoreh.setAdapter(adapter);
                             } catch (JSONException e) {
                                 e.printStackTrace();

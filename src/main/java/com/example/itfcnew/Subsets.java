@@ -98,7 +98,7 @@ public class Subsets extends AppCompatActivity {
                         // Adapter and layout manager are rebuilt on every successful response.
                         adaptersub = new Adaptersub(items, Subsets.this);
                         // Three spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-                        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, 1);
+                        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                         ressub.setLayoutManager(manager);
                         ressub.setAdapter(adaptersub);
 

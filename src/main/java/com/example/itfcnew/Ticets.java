@@ -175,9 +175,8 @@ public class Ticets extends AppCompatActivity {
                             items.add(new Modelpm(txtpm[i], onvanpm[i], datepm[i], sendpm[i]));
                         }
                         adapter = new Adapterpm(items, Ticets.this);
-                        // One span, vertical orientation (1).
-                        StaggeredGridLayoutManager gaggered = new StaggeredGridLayoutManager(1, 1);
-                        respm.setLayoutManager(gaggered);
+                        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+                        respm.setLayoutManager(staggeredGridLayoutManager);
                         respm.setAdapter(adapter);
                         // Jumps to the newest message; with 10 items that is position 9.
                         respm.scrollToPosition(adapter.getItemCount() - 1);
