@@ -95,7 +95,7 @@ public class Adaptermadrak extends RecyclerView.Adapter<Adaptermadrak.Viewholder
             public void onClick(View view) {
 
                 // On Android 11+ open the file in a browser instead of saving it
-                if (Build.VERSION.SDK_INT >= 30){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     try {
 
                         Intent i = new Intent(Intent.ACTION_VIEW);
